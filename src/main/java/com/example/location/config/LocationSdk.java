@@ -1,0 +1,7 @@
+package com.example.location.config;
+
+/**
+ * Holds no members, and final so it cannot be subclassed.
+ */
+public final class LocationSdk {
+}

@@ -1,0 +1,196 @@
+package com.lorvoro.tracking;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.talmetec.core.util.SerializeUtil;
+import com.talmetec.common.util.prefs.PreferenceHelper;
+
+import java.io.Serializable;
+
+public final class SessionCache
+{
+	/**
+	 * 当前属性的key
+	 */
+	private final String sessionKey = "single_level";
+
+	/**
+	 * 当前属性的key
+	 */
+	private final String playerLevelKey = "stat_player_level";
+
+	/**
+	 * 当前属性的key
+	 */
+	private final String gameLevelKey = "stat_game_level";
+
+	/**
+	 * This is the private SharedPreferences file holding the saved session and both level strings.
+	 */
+	private final String cacheName = "um_g_cache";
+
+	private Context appContext;
+	private Session session = null;
+
+	public String playerLevel;
+
+	public String gameLevel;
+
+	public SessionCache( Context context )
+	{
+		this.appContext = context;
+	}
+
+	public final Session startSession( String serverId )
+	{
+		session = new Session( serverId );
+
+		session.start();
+		return session;
+	}
+
+	/**
+	 * Pausing before serializing folds the running time into totalDuration and zeroes startTime,
+	 * so the stored session carries all elapsed time. Any failure is silently ignored.
+	 */
+	public final void saveSession()
+	{
+		try
+		{
+			if( session != null )
+			{
+				session.pause();
+
+				SharedPreferences.Editor ed = appContext.getSharedPreferences( cacheName, Context.MODE_PRIVATE ).edit();
+				ed.putString( sessionKey, SerializeUtil.serialize( session ) );
+				ed.putString( playerLevelKey, SessionCache.this.playerLevel );
+				ed.putString( gameLevelKey, SessionCache.this.gameLevel );
+				ed.commit();
+			}
+		}
+		catch( Throwable e )
+		{
+		}
+
+	}
+
+	public final void restoreSession()
+	{
+		try
+		{
+			SharedPreferences sp = PreferenceHelper.getPreferences( appContext,
+					cacheName );
+			String s_ses = sp.getString( sessionKey, null );
+
+			if( !TextUtils.isEmpty( s_ses ) )
+			{
+				session = ( Session ) SerializeUtil.deserialize( s_ses );
+
+				if( session != null )
+				{
+					// The clock restarts on restore, so the time between save and restore is never
+					// added to totalDuration.
+					session.start();
+				}
+			}
+
+			// A non-empty in-memory playerLevel wins. The default preferences' "userlevel" is read
+			// only when this file has no stored value.
+			if ( TextUtils.isEmpty(SessionCache.this.playerLevel) ) {
+				SessionCache.this.playerLevel = sp.getString( playerLevelKey, null );
+				if (SessionCache.this.playerLevel == null) {
+					// 再从默认的sharedpreference读取userlevel
+					SharedPreferences p = PreferenceHelper.getDefaultPreferences( appContext );
+					if ( p != null ) {
+						SessionCache.this.playerLevel = p.getString("userlevel", null);
+					}
+				}
+			}
+
+			// Only null is replaced here; an empty gameLevel is kept, unlike playerLevel above.
+			if ( SessionCache.this.gameLevel == null ) {
+				SessionCache.this.gameLevel = sp.getString( gameLevelKey, null );
+			}
+
+		}
+		catch( Throwable e )
+		{
+		}
+
+	}
+
+	public final Session endSession( String serverId )
+	{
+		if( session != null )
+		{
+			session.pause();
+
+			// Only a matching ID clears the cached session and hands it back; otherwise null is
+			// returned.
+			if( session.matchesId( serverId ) )
+			{
+				Session tmp = session;
+				session = null;
+				return tmp;
+			}
+		}
+		return null;
+	}
+
+	final static class Session implements Serializable
+	{
+		/**
+		 * Changing this value or the fields stops earlier saved sessions from deserializing.
+		 */
+		private static final long serialVersionUID = 20140327L;
+		private long startTime;
+		private long totalDuration;
+		private String sessionId;
+
+		public Session( String sessionId )
+		{
+			this.sessionId = sessionId;
+		}
+
+		public final boolean matchesId( String serverId )
+		{
+			return this.sessionId.equals( serverId );
+		}
+
+		public final void start()
+		{
+			startTime = System.currentTimeMillis();
+		}
+
+		public final void pause()
+		{
+			// For example, started at 1000 ms and paused at 4000 ms, totalDuration grows by 3000.
+			totalDuration += System.currentTimeMillis() - startTime;
+			startTime = 0;
+		}
+
+		private void resetTimer()
+		{
+			startTime = System.currentTimeMillis();
+		}
+
+		private void stopTimer()
+		{
+			pause();
+		}
+
+		public final long getTotalDuration()
+		{
+			return totalDuration;
+		}
+
+		@SuppressWarnings( "unused" )
+		private String getSessionId()
+		{
+			return sessionId;
+		}
+	}
+
+}
