@@ -3,7 +3,7 @@ package com.dalreto;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talmetec.common.stats.prefs.PreferenceHelper;
+import com.talmetec.common.util.prefs.PreferenceHelper;
 
 public final class UopIdSource extends IdProvider {
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.walle.lorvoro.ActivityTracker;
+import com.talmetec.core.ActivityTracker;
 import com.walle.lorvoro.AgentCore;
-import com.walle.lorvoro.PlatformUtil;
-import com.walle.lorvoro.core.ErrorCode;
+import com.talmetec.core.PlatformUtil;
+import com.talmetec.core.util.ErrorCode;
 import com.walle.lorvoro.core.LifecycleListener;
 import com.walle.internal.AnalyticsInit;
 import com.walle.internal.log.ErrorReporter;
 import com.walle.internal.util.debug.DebugLog;
-import com.walle.internal.util.prefs.PreferenceHelper;
+import com.talmetec.common.util.prefs.PreferenceHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ public final class PaymentApi extends ActivityTracker {
     /**
      * 初始化带上context，防止context过期
      */
-    private static void init( Context context ) {
+    public static void init( Context context ) {
     	try {
     		// Only the first non-null context is stored, as its application context, so it is not
     		// tied to one Activity. Later calls keep that stored context, and a null first call
@@ -49,21 +49,21 @@ public final class PaymentApi extends ActivityTracker {
     /**
      * 设置调试模式
      */
-    private static void setDebugMode( boolean bDevelopment ) {
+    public static void setDebugMode( boolean bDevelopment ) {
         LorvoRoImpl.setTraceSleep(bDevelopment);
     }
 
     /**
      * 设置渠道号
      */
-    private static void setChannelId( int iChannel ) {
+    public static void setChannelId( int iChannel ) {
         tracker.setUserLevel( String.valueOf( iChannel ) );
     }
 
     /**
      * 设置玩家id
      */
-    private static void setUserId( String id ) {
+    public static void setUserId( String id ) {
         // Blank means null, empty or whitespace only. It is checked before the length so that
         // id.length() is never called on null.
         if( isBlank(id) ) {
@@ -84,7 +84,7 @@ public final class PaymentApi extends ActivityTracker {
     /**
      * 设置游戏id
      */
-    private static void setGameId( String id ){
+    public static void setGameId( String id ){
         if( isBlank(id) ) {
         	Logger.error( MSG_EMPTY_INPUT );
         	ErrorReporter.report( ErrorCode.SET_GAME_ID_EMPTY, 0, "\\|" );
@@ -101,7 +101,7 @@ public final class PaymentApi extends ActivityTracker {
     /**
      * 设置服务器id
      */
-    private static void setServerId( String id ){
+    public static void setServerId( String id ){
         if( isBlank(id) ) {
         	Logger.error( MSG_EMPTY_INPUT );
         	ErrorReporter.report( ErrorCode.SET_SERVER_ID_EMPTY, 0, "\\|" );
@@ -121,7 +121,7 @@ public final class PaymentApi extends ActivityTracker {
      * @param iGoldSum 获得的游戏货币金额
      * @param iPayChannel 支付渠道
      */
-    private static void recordPayment( double iPaySum, double iGoldSum, int iPayChannel ){
+    public static void recordPayment( double iPaySum, double iGoldSum, int iPayChannel ){
     	// Channels 1 to 99 inclusive pass, while 0, negatives and 100 fail. Because the channel is
     	// checked first, a bad channel with a negative sum reports only PAYMENT_BAD_CHANNEL.
     	if( iPayChannel<=0 || iPayChannel>99 ) {
@@ -140,7 +140,7 @@ public final class PaymentApi extends ActivityTracker {
      * The checks run channel, then negatives, then blank payResult. Only the first failing check
      * is reported, and nothing is recorded.
      */
-    private static void recordPaymentDetail( double amount, String payResult, int quantity, double unitPrice, int channelId){
+    public static void recordPaymentDetail( double amount, String payResult, int quantity, double unitPrice, int channelId){
         if( channelId<=0 || channelId>99 ) {
             Logger.error(MSG_BAD_CHANNEL);
             ErrorReporter.report(ErrorCode.PAYMENT_DETAIL_BAD_CHANNEL, 0, "\\|");
@@ -155,7 +155,7 @@ public final class PaymentApi extends ActivityTracker {
         }
     }
 
-    private static void recordPaymentExt( double amount, String payResult, double unitPrice, int channelId, String extras ) {
+    public static void recordPaymentExt( double amount, String payResult, double unitPrice, int channelId, String extras ) {
         // Unlike recordPaymentDetail, negatives are checked before the channel here, so the error
         // reported for a doubly bad call differs.
         if(amount < 0 || unitPrice < 0){
@@ -175,7 +175,7 @@ public final class PaymentApi extends ActivityTracker {
      * @param iCount 道具件数
      * @param iTotal 道具返还的游戏货币总数值
      */
-    private static void recordItemPurchase( String iItemName, int iCount, double iTotal ){
+    public static void recordItemPurchase( String iItemName, int iCount, double iTotal ){
         if( isBlank(iItemName) ) {
         	Logger.error( MSG_EMPTY_INPUT );
         	ErrorReporter.report( ErrorCode.ITEM_PURCHASE_EMPTY, 0, "\\|" );
@@ -196,7 +196,7 @@ public final class PaymentApi extends ActivityTracker {
      * @param iCount 道具件数
      * @param iTotal 消费的游戏货币总数值
      */
-    private static void recordItemConsume( String iIAPName, int iCount, double iTotal ){
+    public static void recordItemConsume( String iIAPName, int iCount, double iTotal ){
         if( isBlank(iIAPName) ) {
         	Logger.error( MSG_EMPTY_INPUT );
         	ErrorReporter.report( ErrorCode.ITEM_CONSUME_EMPTY, 0, "\\|" );
@@ -215,7 +215,7 @@ public final class PaymentApi extends ActivityTracker {
      * @param iGoldSum 赠送游戏货币总量，例如赠送100游戏币 即填100
      * @param iGoldChannel 游戏货币赠送的渠道
      */
-    private static void recordBonus( double iGoldSum, int iGoldChannel ){
+    public static void recordBonus( double iGoldSum, int iGoldChannel ){
     	// The amount is checked before the channel; a negative sum with channel 0 reports
     	// BONUS_NEGATIVE.
     	if( iGoldSum<0 ) {
@@ -237,7 +237,7 @@ public final class PaymentApi extends ActivityTracker {
      * @param iTotal 道具返还的游戏货币总数值
      * @param iChannel 渠道
      */
-    private static void recordItemPurchaseWithCount( String iItemName, int iCount, double iTotal, int iChannel ){
+    public static void recordItemPurchaseWithCount( String iItemName, int iCount, double iTotal, int iChannel ){
         if( isBlank(iItemName) ) {
         	Logger.error( MSG_EMPTY_INPUT );
         	ErrorReporter.report( ErrorCode.ITEM_PURCHASE_COUNT_EMPTY, 0, "\\|" );

@@ -125,12 +125,11 @@ public final class SessionCache
 	{
 		if( session != null )
 		{
-			session.pause();
-
-			// Only a matching ID clears the cached session and hands it back; otherwise null is
-			// returned.
+			// Only a matching ID pauses and clears the cached session and hands it back; otherwise
+			// the session runs on and null is returned.
 			if( session.matchesId( serverId ) )
 			{
+				session.pause();
 				Session tmp = session;
 				session = null;
 				return tmp;

@@ -2,7 +2,7 @@ package com.velraria.info;
 
 import android.content.Context;
 import android.text.TextUtils;
-import com.example.location.common.PreferenceHelper;
+import com.talmetec.common.util.prefs.PreferenceHelper;
 
 public class DeviceIdResolver {
 
@@ -10,7 +10,7 @@ public class DeviceIdResolver {
      * Only writes when the id is non-empty and differs from the stored one. An empty stored id is
      * overwritten, and repeating the same id never rewrites storage.
      */
-    private static void updateStoredId(Context context, String stableId) {
+    public static void updateStoredId(Context context, String stableId) {
         if (TextUtils.isEmpty(stableId)) {
             return;
         }
@@ -22,7 +22,7 @@ public class DeviceIdResolver {
     }
 
     // Returns the first non-empty id from the preferences, the stored id and the fallback sources.
-    private static String resolveId(Context context) {
+    public static String resolveId(Context context) {
         // Each later source is asked only while the id is still null or empty, so an earlier
         // source always wins.
         String stableId = PreferenceHelper.getString(context, "umtt", null);

@@ -24,7 +24,7 @@ final public class DplusApi
      * @param context {@link android.content.Context}.
      * @param key custom event key.
      */
-    private static void trackEvent( Context context, String key )
+    public static void trackEvent( Context context, String key )
     {
         // Every method in this class opens with this guard. With Dplus disabled, the call is
         // logged and reported, then returns without ever reaching ActivityTracker.
@@ -47,7 +47,7 @@ final public class DplusApi
      * @param key custom event key.
      * @param params custom event parameters.
      */
-    private static void trackEventWithParams( Context context, String key, Map< String, Object > params )
+    public static void trackEventWithParams( Context context, String key, Map< String, Object > params )
     {
         // The Dplus check comes before the map check. With Dplus off, an empty or null map
         // therefore produces only the not-Dplus report.
@@ -73,7 +73,7 @@ final public class DplusApi
      * @param key custom event key.
      * @param value custom event value.
      */
-    private static void trackEventWithValue( Context context, String key, Object value )
+    public static void trackEventWithValue( Context context, String key, Object value )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -92,7 +92,7 @@ final public class DplusApi
      * @param context {@link android.content.Context}
      * @param key custom event key.
      */
-    private static void trackAction( Context context, String key )
+    public static void trackAction( Context context, String key )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -110,7 +110,7 @@ final public class DplusApi
      * @param key
      * @return  返回Property或者返回null
      */
-    private static Object getProperty( Context context, String key )
+    public static Object getProperty( Context context, String key )
     {
         // Stays null on the refused path. From the return value alone, a caller cannot tell a
         // refused call from a null that ActivityTracker returns.
@@ -130,7 +130,7 @@ final public class DplusApi
     /**
      * Returns the tracker's user ID, or null when Dplus is disabled.
      */
-    private static String getUserId( Context context )
+    public static String getUserId( Context context )
     {
         String id = null;
 
@@ -149,7 +149,7 @@ final public class DplusApi
      * The flush is delegated only when Dplus is enabled; otherwise FLUSH_NOT_DPLUS is reported and
      * nothing is flushed.
      */
-    private static void flush( Context context )
+    public static void flush( Context context )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -167,7 +167,7 @@ final public class DplusApi
      * @param context
      * @param list a list of key of event
      */
-    private static void trackEventList( Context context, List< String > list )
+    public static void trackEventList( Context context, List< String > list )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -185,7 +185,7 @@ final public class DplusApi
      * @param context
      * @param jsonObject
      */
-    private static void trackJson( Context context, JSONObject jsonObject )
+    public static void trackJson( Context context, JSONObject jsonObject )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -200,7 +200,7 @@ final public class DplusApi
     /**
      * 设置session标签
      **/
-    private static void setSessionTag( Context context, String tag )
+    public static void setSessionTag( Context context, String tag )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -214,7 +214,7 @@ final public class DplusApi
     /**
      * 结束一个session
      */
-    private static void endSession( Context context )
+    public static void endSession( Context context )
     {
         if( !PlatformUtil.dplusEnabled )
         {
@@ -228,7 +228,7 @@ final public class DplusApi
     /**
      * 获取当前session信息
      */
-    private static JSONObject getSessionInfo( Context context )
+    public static JSONObject getSessionInfo( Context context )
     {
         // Null is the disabled result, indistinguishable by value from a null session info
         // returned by ActivityTracker.

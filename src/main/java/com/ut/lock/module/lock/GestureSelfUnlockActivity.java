@@ -1,0 +1,6 @@
+package com.ut.lock.module.lock;
+
+import android.app.Activity;
+
+public class GestureSelfUnlockActivity extends Activity {
+}

@@ -1,0 +1,12 @@
+package ut.alive_demo;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PhoneService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
