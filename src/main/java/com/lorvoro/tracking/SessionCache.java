@@ -166,7 +166,11 @@ public final class SessionCache
 		public final void pause()
 		{
 			// For example, started at 1000 ms and paused at 4000 ms, totalDuration grows by 3000.
-			totalDuration += System.currentTimeMillis() - startTime;
+			// A session already paused (startTime 0) adds nothing until it is started again.
+			if( startTime != 0 )
+			{
+				totalDuration += System.currentTimeMillis() - startTime;
+			}
 			startTime = 0;
 		}
 

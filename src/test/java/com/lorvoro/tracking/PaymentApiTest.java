@@ -248,6 +248,9 @@ public class PaymentApiTest {
         ShadowLog.clear();
         fresh.finishLevel2("L1");
         assertTrue(reports().isEmpty());
+        // The unrestored session, paused once, ends with the time it ran before the pause.
+        setGameId("L1");
+        duration(event(reports().get(0), "level", "status", 1), 2);
     }
 
     @Test

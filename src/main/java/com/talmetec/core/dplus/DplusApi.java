@@ -61,6 +61,7 @@ final public class DplusApi
         {
             Logger.error( "the map is null!" );
             ErrorReporter.report( ErrorCode.TRACK_EVENT_PARAMS_NULL, 0, "\\|" );
+            return;
         }
         ActivityTracker.getInstance().trackEvent( context, key, params );
         return;

@@ -85,7 +85,7 @@ public class AnimationSurfaceview extends SurfaceView implements SurfaceHolder.C
 
         private SurfaceHolder holder;
 
-        private boolean running = false;
+        private volatile boolean running = false;
 
         private Paint paint;
 

@@ -205,9 +205,10 @@ public class CircleImageView extends ImageView {
     }
 
     /**
-     * A BitmapDrawable's own bitmap is used as is. A ColorDrawable becomes one pixel, which the
-     * CLAMP shader stretches over the circle. Other drawables are rendered at their intrinsic
-     * size. Running out of memory returns null, and setupShader then does nothing.
+     * A BitmapDrawable's own bitmap is used as is. A ColorDrawable, or a drawable with no
+     * intrinsic size, becomes one pixel, which the CLAMP shader stretches over the circle. Other
+     * drawables are rendered at their intrinsic size. Running out of memory returns null, and
+     * setupShader then does nothing.
      */
     private static Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -219,7 +220,7 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -85,6 +86,8 @@ public class WidgetsTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+        view.setImageDrawable(new GradientDrawable());
+        assertNotNull(field(view, "bitmap"));
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -271,18 +271,20 @@ public class SplashActivity extends BaseActivity {
                                         try {
                                             Thread.sleep(3000);
                                             count++;
-                                            if (waiting) {
-                                                if (UsageAccessUtils.hasUsageAccess(SplashActivity.this)) {
-                                                    openCreatePwd();
-                                                    waiting = false;
-                                                }
-                                                else {
-                                                    // Without a grant the loop keeps polling. Only on
-                                                    // motorola brands does it give up, after the 11th
-                                                    // check (about 33 seconds), and close the splash.
-                                                    if (count <= 10 || !android.os.Build.BRAND.contains("motorola")) continue;
-                                                    finish();
-                                                    waiting = false;
+                                            synchronized (SplashActivity.this) {
+                                                if (waiting) {
+                                                    if (UsageAccessUtils.hasUsageAccess(SplashActivity.this)) {
+                                                        openCreatePwd();
+                                                        waiting = false;
+                                                    }
+                                                    else {
+                                                        // Without a grant the loop keeps polling. Only on
+                                                        // motorola brands does it give up, after the 11th
+                                                        // check (about 33 seconds), and close the splash.
+                                                        if (count <= 10 || !android.os.Build.BRAND.contains("motorola")) continue;
+                                                        finish();
+                                                        waiting = false;
+                                                    }
                                                 }
                                             }
                                             // Reached when waiting was cleared elsewhere during
@@ -344,15 +346,17 @@ public class SplashActivity extends BaseActivity {
                                     try {
                                         Thread.sleep(3000);
                                         count++;
-                                        if (waiting) {
-                                            if (UsageAccessUtils.hasUsageAccess(SplashActivity.this)) {
-                                                openCreatePwd();
-                                                waiting = false;
-                                            }
-                                            else {
-                                                if (count <= 10 || !android.os.Build.BRAND.contains("motorola")) continue;
-                                                finish();
-                                                waiting = false;
+                                        synchronized (SplashActivity.this) {
+                                            if (waiting) {
+                                                if (UsageAccessUtils.hasUsageAccess(SplashActivity.this)) {
+                                                    openCreatePwd();
+                                                    waiting = false;
+                                                }
+                                                else {
+                                                    if (count <= 10 || !android.os.Build.BRAND.contains("motorola")) continue;
+                                                    finish();
+                                                    waiting = false;
+                                                }
                                             }
                                         }
                                         break;
@@ -385,9 +389,11 @@ public class SplashActivity extends BaseActivity {
                 // When a poll thread exists, only the side that clears waiting first goes on, so
                 // openCreatePwd does not run twice.
                 if (waitThread != null) {
-                    if (waiting) {
-                        waiting = false;
-                        openCreatePwd();
+                    synchronized (this) {
+                        if (waiting) {
+                            waiting = false;
+                            openCreatePwd();
+                        }
                     }
                 }
                 else {
