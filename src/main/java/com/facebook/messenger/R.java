@@ -1,17 +1,12 @@
 package com.facebook.messenger;
 
 /**
- * Same-named members in com.facebook.places.O00000o0 sometimes hold different values, so match
- * them by value, not by name.
+ * Resource ids of the messenger library, by resource type.
  */
-public final class O00000o {
+public final class R {
 
-  public static final class O000000o_2 {
+  public static final class attr {
 
-    /**
-     * Members are declared in name order, not value order: O00000o0 (2130968758) falls between
-     * O00000Oo (2130968757) and O00000o (2130968759).
-     */
     public static final int O000000o = 2130968755;
 
     public static final int O00000Oo = 2130968757;
@@ -32,13 +27,13 @@ public final class O00000o {
 
   }
 
-  public static final class O00000Oo {
+  public static final class bool {
 
     public static final int O000000o = 2131034112;
 
   }
 
-  public static final class O00000o0 {
+  public static final class color {
 
     public static final int O000000o = 2131099754;
 
@@ -50,11 +45,7 @@ public final class O00000o {
 
   }
 
-  /**
-   * The _2 suffix is needed because a nested class may not share the simple name of its enclosing
-   * class O00000o.
-   */
-  public static final class O00000o_2 {
+  public static final class dimen {
 
     public static final int O000000o = 2131165279;
 
@@ -98,11 +89,7 @@ public final class O00000o {
 
   }
 
-  /**
-   * com.facebook.places.O00000o0.O0000O0o holds the last twelve of these values under other names,
-   * e.g. 2131230906 is O0000Oo here and O000000o there.
-   */
-  public static final class O0000O0o {
+  public static final class drawable {
 
     public static final int O000000o = 2131230896;
 
@@ -148,7 +135,7 @@ public final class O00000o {
 
   }
 
-  public static final class O0000o0 {
+  public static final class style {
 
     public static final int O000000o = 2131755186;
 
@@ -194,7 +181,7 @@ public final class O00000o {
 
   }
 
-  public static final class O0000Oo {
+  public static final class layout {
 
     public static final int O000000o = 2131427401;
 
@@ -222,13 +209,13 @@ public final class O00000o {
 
   }
 
-  public static final class O0000Oo0 {
+  public static final class integer {
 
     public static final int O000000o = 2131361802;
 
   }
 
-  public static final class O0000o00 {
+  public static final class string {
 
     public static final int O000000o = 2131689573;
 
@@ -240,10 +227,10 @@ public final class O00000o {
    * Each int array below comes with index constants giving positions in it; reordering or resizing
    * an array means updating its indices.
    */
-  public static final class O0000o {
+  public static final class styleable {
 
     /**
-     * Holds the same six values as O000000o_2.O00000Oo through O0000O0o, in ascending order.
+     * Holds the same six values as attr.O00000Oo through attr.O0000O0o, in ascending order.
      */
     public static final int[] O000000o = new int[] {
     2130968757,
@@ -269,7 +256,7 @@ public final class O00000o {
     public static final int O0000O0o = 5;
 
     /**
-     * Values are ascending; the last three equal O000000o_2.O000000o, O0000OOo and O0000Oo0.
+     * Values are ascending; the last three equal attr.O000000o, O0000OOo and O0000Oo0.
      */
     public static final int[] O0000OOo = new int[] {
     16844082,
@@ -297,11 +284,7 @@ public final class O00000o {
 
   }
 
-  /**
-   * Several names here map to other values in com.facebook.places.O00000o0.O0000OOo, e.g. O0000o
-   * is 2131296432 here and 2131296437 there.
-   */
-  public static final class O0000OOo {
+  public static final class id {
 
     public static final int O000000o = 2131296270;
 

@@ -1,12 +1,11 @@
 package com.facebook.places;
 
 /**
- * Same layout as com.facebook.messenger.O00000o, but several nested classes are shorter or give
- * existing values different member names, so equal names do not imply equal values.
+ * Resource ids of the places library, by resource type.
  */
-public final class O00000o0 {
+public final class R {
 
-  public static final class O000000o_2 {
+  public static final class attr {
 
     public static final int O000000o = 2130968755;
 
@@ -28,17 +27,13 @@ public final class O00000o0 {
 
   }
 
-  public static final class O00000Oo {
+  public static final class bool {
 
     public static final int O000000o = 2131034112;
 
   }
 
-  /**
-   * The _2 suffix is needed because a nested class may not share the simple name of its enclosing
-   * class O00000o0.
-   */
-  public static final class O00000o0_2 {
+  public static final class color {
 
     public static final int O000000o = 2131099754;
 
@@ -50,7 +45,7 @@ public final class O00000o0 {
 
   }
 
-  public static final class O00000o {
+  public static final class dimen {
 
     public static final int O000000o = 2131165279;
 
@@ -94,11 +89,7 @@ public final class O00000o0 {
 
   }
 
-  /**
-   * These are the last twelve values of com.facebook.messenger.O00000o.O0000O0o, renamed from
-   * O000000o upward.
-   */
-  public static final class O0000O0o {
+  public static final class drawable {
 
     public static final int O000000o = 2131230906;
 
@@ -126,10 +117,7 @@ public final class O00000o0 {
 
   }
 
-  /**
-   * A subset of the messenger O0000o0 values; 2131755277 is O000000o here but O0000o0O there.
-   */
-  public static final class O0000o0 {
+  public static final class style {
 
     public static final int O000000o = 2131755277;
 
@@ -147,7 +135,7 @@ public final class O00000o0 {
 
   }
 
-  public static final class O0000Oo {
+  public static final class layout {
 
     public static final int O000000o = 2131427407;
 
@@ -163,25 +151,19 @@ public final class O00000o0 {
 
   }
 
-  public static final class O0000Oo0 {
+  public static final class integer {
 
     public static final int O000000o = 2131361802;
 
   }
 
-  /**
-   * Only the second value of the messenger O0000o00 class, now under O000000o.
-   */
-  public static final class O0000o00 {
+  public static final class string {
 
     public static final int O000000o = 2131689621;
 
   }
 
-  /**
-   * Array values and index constants here equal those in com.facebook.messenger.O00000o.O0000o.
-   */
-  public static final class O0000o {
+  public static final class styleable {
 
     public static final int[] O000000o = new int[] {
     2130968757,
@@ -231,11 +213,7 @@ public final class O00000o0 {
 
   }
 
-  /**
-   * Names from O0000o0o onward hold different values than in the messenger class, e.g. O0000o0o is
-   * 2131296432 here and 2131296415 there.
-   */
-  public static final class O0000OOo {
+  public static final class id {
 
     public static final int O000000o = 2131296270;
 

@@ -5,37 +5,37 @@ import android.net.Uri;
 /**
  * Builder holding a URI and a source string, with an optional caption and thumbnail URI.
  */
-public final class O0000OOo {
+public final class ShareParamsBuilder {
 
-  private String O00000o0;
+  private String caption;
 
-  private Uri O00000o;
+  private Uri thumbnailUri;
 
-  private final String O00000Oo;
+  private final String source;
 
-  private final Uri O000000o;
+  private final Uri uri;
 
   /**
    * Package-private; uri and source are stored unchecked, so a null comes back unchanged from the
    * getters.
    */
-  O0000OOo(Uri uri, String source) {
-    this.O000000o = uri;
-    this.O00000Oo = source;
+  ShareParamsBuilder(Uri uri, String source) {
+    this.uri = uri;
+    this.source = source;
   }
 
   /**
    * Returns the URI given to the constructor.
    */
-  public final Uri O000000o() {
-    return O000000o;
+  public final Uri getUri() {
+    return uri;
   }
 
   /**
    * Returns the source string given to the constructor.
    */
-  public final String O00000Oo() {
-    return O00000Oo;
+  public final String getSource() {
+    return source;
   }
 
   /**
@@ -43,18 +43,18 @@ public final class O0000OOo {
    *
    * @param caption The caption to set.
    */
-  private O0000OOo O000000o(String caption) {
+  private ShareParamsBuilder setCaption(String caption) {
     // Private, so the caption stays null unless set from within this class; returns this for
     // chaining.
-    this.O00000o0 = caption;
+    this.caption = caption;
     return this;
   }
 
   /**
    * Returns the caption, or null if none was set.
    */
-  public final String O00000o0() {
-    return O00000o0;
+  public final String getCaption() {
+    return caption;
   }
 
   /**
@@ -62,23 +62,23 @@ public final class O0000OOo {
    *
    * @param thumbnailUri The Uri containing the thumbnail.
    */
-  private O0000OOo O000000o(Uri thumbnailUri) {
-    this.O00000o = thumbnailUri;
+  private ShareParamsBuilder setThumbnailUri(Uri thumbnailUri) {
+    this.thumbnailUri = thumbnailUri;
     return this;
   }
 
   /**
    * Returns the thumbnail URI, or null if none was set.
    */
-  public final Uri O00000o() {
-    return O00000o;
+  public final Uri getThumbnailUri() {
+    return thumbnailUri;
   }
 
   /**
    * Builds the result from this builder.
    */
-  private O0000O0o O00000oO() {
+  private ShareParams build() {
     // The builder itself is passed, not a copy of its fields.
-    return new O0000O0o(this);
+    return new ShareParams(this);
   }
 }
