@@ -9,7 +9,6 @@ import com.walle.lorvoro.AgentCore;
 import com.talmetec.core.PlatformUtil;
 import com.talmetec.core.util.ErrorCode;
 import com.walle.lorvoro.core.LifecycleListener;
-import com.walle.internal.AnalyticsInit;
 import com.walle.internal.log.ErrorReporter;
 import com.walle.internal.util.debug.DebugLog;
 import com.talmetec.common.util.prefs.PreferenceHelper;
@@ -35,7 +34,7 @@ final class LorvoRoImpl implements LifecycleListener {
 	/**
 	 * 关卡的状态
 	 * 
-	 * @see #finishLevel2
+	 * @see #finishLevel
 	 * @see #failLevel
 	 */
 	private final int statusSuccess = 1; // 正常结束
@@ -139,8 +138,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.START_LEVEL, 0, "\\|");
+			ErrorReporter.report(ErrorCode.START_LEVEL, 0, "\\|");
 			return;
 		}
 		// The game level is stored before the session starts. Later pay, buy, use and bonus events
@@ -159,7 +157,7 @@ final class LorvoRoImpl implements LifecycleListener {
 	}
 
 	/**
-	 * Shared by finishLevel2 and failLevel. It ends the session for this level and reports its
+	 * Shared by finishLevel and failLevel. It ends the session for this level and reports its
 	 * duration together with the given status.
 	 */
 	private void reportLevel(String gamelevel, int status) {
@@ -200,7 +198,7 @@ final class LorvoRoImpl implements LifecycleListener {
 		agentCore.report(context, levelEvent, map);
 	}
 
-	final void finishLevel2(String level) {
+	final void finishLevel(String level) {
 		if (null == context) {
 			DebugLog.warn(notInitMessage);
 			return;
@@ -213,8 +211,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.FINISH_LEVEL, 0, "\\|");
+			ErrorReporter.report(ErrorCode.FINISH_LEVEL, 0, "\\|");
 			return;
 		}
 		// The platform check here reports FINISH_LEVEL. The same check inside reportLevel only
@@ -235,8 +232,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.FAIL_LEVEL, 0, "\\|");
+			ErrorReporter.report(ErrorCode.FAIL_LEVEL, 0, "\\|");
 			
 			return;
 		}
@@ -256,8 +252,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.PAY, 0, "\\|");
+			ErrorReporter.report(ErrorCode.PAY, 0, "\\|");
 			
 			return;
 		}
@@ -286,8 +281,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.PAY, 0, "\\|");
+			ErrorReporter.report(ErrorCode.PAY, 0, "\\|");
 
 			return;
 		}
@@ -311,8 +305,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.BUY, 0, "\\|");
+			ErrorReporter.report(ErrorCode.BUY, 0, "\\|");
 			
 			return;
 		}
@@ -344,8 +337,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.USE, 0, "\\|");
+			ErrorReporter.report(ErrorCode.USE, 0, "\\|");
 			
 			return;
 		}
@@ -363,7 +355,7 @@ final class LorvoRoImpl implements LifecycleListener {
 		agentCore.report(context, useKey, map);
 	}
 
-	final void bonus(double item, int trigger) {
+	final void bonus(double coin, int trigger) {
 		if (null == context) {
 			DebugLog.warn(notInitMessage);
 			return;
@@ -376,13 +368,12 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.BONUS, 0, "\\|");
+			ErrorReporter.report(ErrorCode.BONUS, 0, "\\|");
 			
 			return;
 		}
 		// The bonus value is converted to hundredths like the other amounts: 2.5 becomes 250.
-		double centsCoin = item * centsPerUnit;
+		double centsCoin = coin * centsPerUnit;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put(coinKey, (long) centsCoin);
 		map.put(bonusSourceKey, trigger);
@@ -404,16 +395,15 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.BONUS, 0, "\\|");
+			ErrorReporter.report(ErrorCode.BONUS, 0, "\\|");
 			
 			return;
 		}
 		
 		// The bonus coin is number times unit price, e.g. 3 × 1.5 = 4.5, reported as 450. The
 		// bonus event is reported before the buy event.
-		double cash = number * unit_price;
-		bonus(cash, bonus_source);
+		double coin = number * unit_price;
+		bonus(coin, bonus_source);
 		buy(item_name, number, unit_price);
 	}
 
@@ -433,8 +423,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.RESUME, 0, "\\|");
+			ErrorReporter.report(ErrorCode.RESUME, 0, "\\|");
 			
 			return;
 		}
@@ -459,8 +448,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.PAUSE, 0, "\\|");
+			ErrorReporter.report(ErrorCode.PAUSE, 0, "\\|");
 			
 			return;
 		}
@@ -484,8 +472,7 @@ final class LorvoRoImpl implements LifecycleListener {
 					.warn("UMLorvoRo class is UMLorvoRo API, "
 							+ "can't be use in no-game scenario. ");
 
-			ErrorReporter errorReporter = AnalyticsInit.instance;
-			errorReporter.report(ErrorCode.PAY_WITH_ORDER, 0, "\\|");
+			ErrorReporter.report(ErrorCode.PAY_WITH_ORDER, 0, "\\|");
 			
 			return;
 		}

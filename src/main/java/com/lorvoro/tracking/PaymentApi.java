@@ -95,7 +95,7 @@ public final class PaymentApi extends ActivityTracker {
             ErrorReporter.report( ErrorCode.SET_GAME_ID_TOO_LONG, 0, "\\|" );
             return;
         }
-        tracker.finishLevel2( id );
+        tracker.finishLevel( id );
     }
 
     /**
@@ -137,35 +137,35 @@ public final class PaymentApi extends ActivityTracker {
     }
 
     /**
-     * The checks run channel, then negatives, then blank payResult. Only the first failing check
+     * The checks run channel, then negatives, then blank itemName. Only the first failing check
      * is reported, and nothing is recorded.
      */
-    public static void recordPaymentDetail( double amount, String payResult, int quantity, double unitPrice, int channelId){
+    public static void recordPaymentDetail( double amount, String itemName, int quantity, double unitPrice, int channelId){
         if( channelId<=0 || channelId>99 ) {
             Logger.error(MSG_BAD_CHANNEL);
             ErrorReporter.report(ErrorCode.PAYMENT_DETAIL_BAD_CHANNEL, 0, "\\|");
         }else if(amount < 0 || quantity < 0 || unitPrice < 0){
             Logger.error(MSG_NEGATIVE);
             ErrorReporter.report(ErrorCode.PAYMENT_DETAIL_NEGATIVE, 0, "\\|");
-        }else if(isBlank(payResult)){
+        }else if(isBlank(itemName)){
             Logger.error( MSG_EMPTY_INPUT );
             ErrorReporter.report( ErrorCode.PAYMENT_DETAIL_EMPTY, 0, "\\|" );
         }else{
-            tracker.payAndBuy(amount, payResult, quantity, unitPrice, channelId);
+            tracker.payAndBuy(amount, itemName, quantity, unitPrice, channelId);
         }
     }
 
-    public static void recordPaymentExt( double amount, String payResult, double unitPrice, int channelId, String extras ) {
+    public static void recordPaymentExt( double amount, String currencyType, double coins, int channelId, String orderId ) {
         // Unlike recordPaymentDetail, negatives are checked before the channel here, so the error
         // reported for a doubly bad call differs.
-        if(amount < 0 || unitPrice < 0){
+        if(amount < 0 || coins < 0){
             Logger.error(MSG_NEGATIVE);
             ErrorReporter.report(ErrorCode.PAYMENT_EXT_NEGATIVE, 0, "\\|");
         }else if( channelId<=0 || channelId>99 ) {
             Logger.error(MSG_BAD_CHANNEL);
             ErrorReporter.report(ErrorCode.PAYMENT_EXT_BAD_CHANNEL, 0, "\\|");
         }else{
-            tracker.payWithOrder(amount, payResult, unitPrice, channelId, extras);
+            tracker.payWithOrder(amount, currencyType, coins, channelId, orderId);
         }
     }
 

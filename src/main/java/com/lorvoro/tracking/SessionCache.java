@@ -43,9 +43,9 @@ public final class SessionCache
 		this.appContext = context;
 	}
 
-	public final Session startSession( String serverId )
+	public final Session startSession( String levelId )
 	{
-		session = new Session( serverId );
+		session = new Session( levelId );
 
 		session.start();
 		return session;
@@ -65,8 +65,8 @@ public final class SessionCache
 
 				SharedPreferences.Editor ed = appContext.getSharedPreferences( cacheName, Context.MODE_PRIVATE ).edit();
 				ed.putString( sessionKey, SerializeUtil.serialize( session ) );
-				ed.putString( playerLevelKey, SessionCache.this.playerLevel );
-				ed.putString( gameLevelKey, SessionCache.this.gameLevel );
+				ed.putString( playerLevelKey, playerLevel );
+				ed.putString( gameLevelKey, gameLevel );
 				ed.commit();
 			}
 		}
@@ -82,11 +82,11 @@ public final class SessionCache
 		{
 			SharedPreferences sp = PreferenceHelper.getPreferences( appContext,
 					cacheName );
-			String s_ses = sp.getString( sessionKey, null );
+			String savedSession = sp.getString( sessionKey, null );
 
-			if( !TextUtils.isEmpty( s_ses ) )
+			if( !TextUtils.isEmpty( savedSession ) )
 			{
-				session = ( Session ) SerializeUtil.deserialize( s_ses );
+				session = ( Session ) SerializeUtil.deserialize( savedSession );
 
 				if( session != null )
 				{
@@ -98,20 +98,20 @@ public final class SessionCache
 
 			// A non-empty in-memory playerLevel wins. The default preferences' "userlevel" is read
 			// only when this file has no stored value.
-			if ( TextUtils.isEmpty(SessionCache.this.playerLevel) ) {
-				SessionCache.this.playerLevel = sp.getString( playerLevelKey, null );
-				if (SessionCache.this.playerLevel == null) {
+			if ( TextUtils.isEmpty(playerLevel) ) {
+				playerLevel = sp.getString( playerLevelKey, null );
+				if (playerLevel == null) {
 					// 再从默认的sharedpreference读取userlevel
 					SharedPreferences p = PreferenceHelper.getDefaultPreferences( appContext );
 					if ( p != null ) {
-						SessionCache.this.playerLevel = p.getString("userlevel", null);
+						playerLevel = p.getString("userlevel", null);
 					}
 				}
 			}
 
 			// Only null is replaced here; an empty gameLevel is kept, unlike playerLevel above.
-			if ( SessionCache.this.gameLevel == null ) {
-				SessionCache.this.gameLevel = sp.getString( gameLevelKey, null );
+			if ( gameLevel == null ) {
+				gameLevel = sp.getString( gameLevelKey, null );
 			}
 
 		}
@@ -121,13 +121,13 @@ public final class SessionCache
 
 	}
 
-	public final Session endSession( String serverId )
+	public final Session endSession( String levelId )
 	{
 		if( session != null )
 		{
 			// Only a matching ID pauses and clears the cached session and hands it back; otherwise
 			// the session runs on and null is returned.
-			if( session.matchesId( serverId ) )
+			if( session.matchesId( levelId ) )
 			{
 				session.pause();
 				Session tmp = session;
@@ -153,9 +153,9 @@ public final class SessionCache
 			this.sessionId = sessionId;
 		}
 
-		public final boolean matchesId( String serverId )
+		public final boolean matchesId( String levelId )
 		{
-			return this.sessionId.equals( serverId );
+			return this.sessionId.equals( levelId );
 		}
 
 		public final void start()

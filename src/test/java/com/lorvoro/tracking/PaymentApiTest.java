@@ -223,7 +223,7 @@ public class PaymentApiTest {
         fresh.init(app);
         core.onResume(app);
         ShadowLog.clear();
-        fresh.finishLevel2("L1");
+        fresh.finishLevel("L1");
         fresh.bonus(1, 1);
         List<JSONObject> r = reports();
         duration(event(r.get(0), "level", "level", "L1", "status", 1, "user_level", "7"), 20);
@@ -246,7 +246,7 @@ public class PaymentApiTest {
         setDebugMode(false);
         core.onResume(app);
         ShadowLog.clear();
-        fresh.finishLevel2("L1");
+        fresh.finishLevel("L1");
         assertTrue(reports().isEmpty());
         // The unrestored session, paused once, ends with the time it ran before the pause.
         setGameId("L1");
