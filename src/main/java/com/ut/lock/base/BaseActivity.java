@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity {
         setContentView(getLayoutId());
         onSetup(savedInstanceState);
         onAfterCreate();
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadAds();
         } else {

@@ -25,14 +25,14 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		locker.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		locker.putExtra("action", intent.getAction());
 		context.startActivity(locker);
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			if (!Service_Core.isServiceRunningInPackage(context, "ut.alive_demo.PhoneService", context.getPackageName())
 					|| !Service_Core.isServiceRunningInPackage(context, "ut.alive_demo.Service_Assistant", context.getPackageName())) {
 				context.startService(new Intent(context, PhoneService.class));
 				context.startService(new Intent(context, Service_Assistant.class));
 			}
 		}
-		else if (Build.VERSION.SDK_INT < 26) {
+		else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			if (!Service_Core.isServiceRunningInPackage(context, "ut.alive_demo.Service_Core", context.getPackageName()))
 				try {
 					context.startService(new Intent(context, Service_Core.class));

@@ -10,7 +10,7 @@ public final class UsageAccessUtils {
      * True when this app may read usage stats. Below API 21 there is no such access to ask for.
      */
     public static boolean hasUsageAccess(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

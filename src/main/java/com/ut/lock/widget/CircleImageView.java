@@ -27,10 +27,6 @@ public class CircleImageView extends ImageView {
     private static final int DEFAULT_BORDER_COLOR = Color.BLACK;
     private static final int DEFAULT_BORDER_WIDTH = 0;
     private static final String TAG = "CircleImageView";
-    /**
-     * Styleable index 1 holds the border width and index 0 holds the border color.
-     */
-    private static final int BORDER_WIDTH_ATTR_INDEX = 1;
 
     private final RectF borderRect = new RectF();
     private final RectF viewRect = new RectF();
@@ -70,8 +66,8 @@ public class CircleImageView extends ImageView {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, com.ut.lock.R.styleable.CircleImageView, defStyle, 0);
 
-        borderWidth = typedArray.getDimensionPixelSize(BORDER_WIDTH_ATTR_INDEX, DEFAULT_BORDER_WIDTH);
-        borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
+        borderWidth = typedArray.getDimensionPixelSize(com.ut.lock.R.styleable.CircleImageView_border_width, DEFAULT_BORDER_WIDTH);
+        borderColor = typedArray.getColor(com.ut.lock.R.styleable.CircleImageView_border_color, DEFAULT_BORDER_COLOR);
         typedArray.recycle();
         initialize();
     }

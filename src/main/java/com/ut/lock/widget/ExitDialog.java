@@ -42,7 +42,7 @@ public final class ExitDialog extends AnimatedDialog {
     @Override
     protected final void initViews() {
         // Only btn_ok is wired, and dialog_exit must contain it.
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

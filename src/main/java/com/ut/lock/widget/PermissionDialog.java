@@ -40,7 +40,7 @@ public final class PermissionDialog extends AnimatedDialog {
     @Override
     protected final void initViews() {
         // dialog_permission must contain btn_permission.
-        permissionButton = (TextView) findViewById(R.id.btn_permission);
+        permissionButton = findViewById(R.id.btn_permission);
         permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

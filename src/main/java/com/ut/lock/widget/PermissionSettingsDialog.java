@@ -42,7 +42,7 @@ public final class PermissionSettingsDialog extends AnimatedDialog {
     @Override
     protected final void initViews() {
         // dialog_permission_settings must contain both btn_ok and btn_cancel.
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -55,7 +55,7 @@ public final class PermissionSettingsDialog extends AnimatedDialog {
                 }
             }
         });
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -42,7 +42,7 @@ public final class RecommendDialog extends AnimatedDialog {
     @Override
     protected final void initViews() {
         // dialog_recomand must contain both btn_ok and btn_cancel.
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -55,7 +55,7 @@ public final class RecommendDialog extends AnimatedDialog {
                 }
             }
         });
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -83,7 +83,7 @@ public final class RecommendDialog extends AnimatedDialog {
         /**
          * 推荐弹窗的选择结果
          */
-        public void onResult(Boolean isPermission);
+        public void onResult(Boolean accepted);
     }
 
 }

@@ -111,14 +111,14 @@ public class SplashActivity extends BaseActivity {
         registerReceiver(adReceiver, intentFilter);
         // Keep-alive services by API level. Below 21, both helper services are started if either
         // is missing; from 21 to 25, only Service_Core; from 26 on, none are started here.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!Service_Core.isServiceRunningInPackage(this, "ut.alive_demo.PhoneService", getPackageName())
                     || !Service_Core.isServiceRunningInPackage(this, "ut.alive_demo.Service_Assistant", getPackageName())) {
                 startService(new Intent(this, PhoneService.class));
                 startService(new Intent(this, Service_Assistant.class));
             }
         }
-        else if (android.os.Build.VERSION.SDK_INT < 26) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (!Service_Core.isServiceRunningInPackage(this, "ut.alive_demo.Service_Core", getPackageName()))
                 try {
                     startService(new Intent(this, Service_Core.class));
@@ -230,9 +230,8 @@ public class SplashActivity extends BaseActivity {
         // With "is_lock" false, the gesture unlock screen opens for this app's own package.
         // Otherwise the password setup path runs, gated on usage access.
         if (!SettingsStore.getInstance().getBoolean("is_lock", true)) {
-            String mPackName = getPackageName();
             Intent intent = new Intent(this, GestureSelfUnlockActivity.class);
-            intent.putExtra("lock_package_name", mPackName);
+            intent.putExtra("lock_package_name", getPackageName());
             intent.putExtra("lock_from", "lock_from_lock_main_activity");
             startActivity(intent);
             finish();
@@ -246,10 +245,9 @@ public class SplashActivity extends BaseActivity {
                 // Below Lollipop no usage settings screen is looked up. When the lookup finds no
                 // activity, the flow also goes straight to password creation.
                 if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ) {
-                    List<ResolveInfo> list = null;
                     PackageManager pm = getPackageManager();
                     Intent intent = new Intent( Settings.ACTION_USAGE_ACCESS_SETTINGS );
-                    list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if ( list.size() > 0 )
                         hasUsageSettings = true;
                 }
@@ -322,10 +320,9 @@ public class SplashActivity extends BaseActivity {
             boolean hasUsageSettings = false;
 
             if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ) {
-                List<ResolveInfo> list = null;
                 PackageManager pm = getPackageManager();
                 Intent intent = new Intent( Settings.ACTION_USAGE_ACCESS_SETTINGS );
-                list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if ( list.size() > 0 )
                     hasUsageSettings = true;
             }
