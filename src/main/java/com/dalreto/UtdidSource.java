@@ -31,20 +31,20 @@ public final class UtdidSource extends IdProvider {
     @Override
     public final String readId() {
         try {
-            Class UTDevice = Class.forName("com.ut.device.UTDevice");
+            Class utDevice = Class.forName("com.ut.device.UTDevice");
             // Static call with a null receiver; any Exception falls back to the file, but Errors
             // are not caught.
-            return (String) UTDevice.getMethod("getUtdid", Context.class).invoke(null, this.context);
+            return (String) utDevice.getMethod("getUtdid", Context.class).invoke(null, this.context);
         } catch (Exception e) {
             // ignore
         }
-        return updateIdLocal();
+        return readIdFromFile();
     }
 
     /**
      * Returns null when the file is absent, unreadable, or lacks the UTDID element.
      */
-    private String updateIdLocal() {
+    private String readIdFromFile() {
         String id = null;
         File file = getUtdidFile();
         if ((file == null) || (!file.exists())) {
@@ -55,7 +55,7 @@ public final class UtdidSource extends IdProvider {
             try {
                 String content = FileHelper.readFully(fis);
                 if (content != null) {
-                    id = normalizeId(content);
+                    id = parseId(content);
                 }
             } finally {
                 FileHelper.closeQuietly(fis);
@@ -66,7 +66,7 @@ public final class UtdidSource extends IdProvider {
         return id;
     }
 
-    private static String normalizeId(String content) {
+    private static String parseId(String content) {
         if (content != null) {
             Matcher matcher = utdidPattern.matcher(content);
             if (matcher.find()) {

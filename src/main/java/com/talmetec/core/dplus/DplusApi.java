@@ -64,7 +64,6 @@ final public class DplusApi
             return;
         }
         ActivityTracker.getInstance().trackEvent( context, key, params );
-        return;
     }
 
     /**
@@ -113,19 +112,16 @@ final public class DplusApi
      */
     public static Object getProperty( Context context, String key )
     {
-        // Stays null on the refused path. From the return value alone, a caller cannot tell a
-        // refused call from a null that ActivityTracker returns.
-        Object value = null;
-
         if( !PlatformUtil.dplusEnabled )
         {
 
             Logger.error( "UMADplus class is Dplus API, can't be use in no-Dplus scenario." );
             ErrorReporter.report( ErrorCode.GET_PROPERTY_NOT_DPLUS, 0, "\\|" );
-            return value;
+            // From the return value alone, a caller cannot tell a refused call from a null that
+            // ActivityTracker returns.
+            return null;
         }
-        value = ActivityTracker.getInstance().getProperty( context, key );
-        return value;
+        return ActivityTracker.getInstance().getProperty( context, key );
     }
 
     /**
@@ -133,17 +129,14 @@ final public class DplusApi
      */
     public static String getUserId( Context context )
     {
-        String id = null;
-
         if( !PlatformUtil.dplusEnabled )
         {
 
             Logger.error( "UMADplus class is Dplus API, can't be use in no-Dplus scenario." );
             ErrorReporter.report( ErrorCode.GET_USER_ID_NOT_DPLUS, 0, "\\|" );
-            return id;
+            return null;
         }
-        id = ActivityTracker.getInstance().getUserId( context );
-        return id;
+        return ActivityTracker.getInstance().getUserId( context );
     }
 
     /**
@@ -195,7 +188,6 @@ final public class DplusApi
             return;
         }
         ActivityTracker.getInstance().trackJson( context, jsonObject );
-        return;
     }
 
     /**
@@ -231,17 +223,15 @@ final public class DplusApi
      */
     public static JSONObject getSessionInfo( Context context )
     {
-        // Null is the disabled result, indistinguishable by value from a null session info
-        // returned by ActivityTracker.
-        JSONObject jsonObject = null;
         if( !PlatformUtil.dplusEnabled )
         {
             Logger.error( "UMADplus class is Dplus API, can't be use in no-Dplus scenario." );
             ErrorReporter.report( ErrorCode.GET_SESSION_INFO_NOT_DPLUS, 0, "\\|" );
-            return jsonObject;
+            // Null is the disabled result, indistinguishable by value from a null session info
+            // returned by ActivityTracker.
+            return null;
         }
-        jsonObject = ActivityTracker.getInstance().getSessionInfo( context );
-        return jsonObject;
+        return ActivityTracker.getInstance().getSessionInfo( context );
     }
 
 }

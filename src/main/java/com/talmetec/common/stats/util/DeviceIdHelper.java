@@ -8,7 +8,7 @@ public final class DeviceIdHelper {
     /** The device serial, or null when the device reports none. */
     public static String getSerial() {
         String serial = Build.SERIAL;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 serial = Build.getSerial();
             } catch (SecurityException e) {
