@@ -7,7 +7,7 @@ public class DeviceIdLegacyHelper {
     /**
      * Only passes the context on to PolicyManager.initialize.
      */
-    private static void onSegmentCheck(Context context) {
+    private static void initializePolicy(Context context) {
         PolicyManager.initialize(context);
     }
 }
